@@ -256,7 +256,7 @@ public class LevelsManager {
      *
      * @param level
      */
-    private static void activateLevel(Level level) {
+    public static void activateLevel(Level level) {
         String str = Storage.getStrParam(ActiveRes.bonusLevels);
         Storage.saveParam(ActiveRes.bonusLevels, str + "," + level.getLevelName());
     }

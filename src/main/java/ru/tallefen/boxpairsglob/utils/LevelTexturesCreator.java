@@ -14,6 +14,8 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 public class LevelTexturesCreator {
 
@@ -49,9 +51,14 @@ public class LevelTexturesCreator {
     }
 
     private Pixmap getScreenshot(TextureRegion texture) {
-        Texture tt = texture.getTexture();
-        if (!tt.getTextureData().isPrepared()) tt.getTextureData().prepare();
-        return tt.getTextureData().consumePixmap();
+        // A frame buffer's texture holds no pixmap, so its pixels are read back from the buffer,
+        // top row first.
+        frameBuffer.begin();
+        byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, frameBuffer.getWidth(), frameBuffer.getHeight(), true);
+        frameBuffer.end();
+        Pixmap pixmap = new Pixmap(frameBuffer.getWidth(), frameBuffer.getHeight(), Pixmap.Format.RGBA8888);
+        BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
+        return pixmap;
     }
 
     public void save() {

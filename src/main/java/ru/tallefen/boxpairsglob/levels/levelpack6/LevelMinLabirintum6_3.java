@@ -1,0 +1,22 @@
+package ru.tallefen.boxpairsglob.levels.levelpack6;
+
+import ru.tallefen.boxpairsglob.levels.*;
+
+public class LevelMinLabirintum6_3 extends Level {
+    @Override
+    public LevelName getLevelName() {
+        return LevelName.LP6_MinLabirintum;
+    }
+
+    @Override
+    public LevelPackName getLevelPackName() {
+        return LevelPackName.lp6;
+    }
+
+    @Override
+    public Byte[][][] getLayersOfLevel() {
+        return new Byte[][][]{
+            {{1,1,1,1},{1,0,0,1},{1,0,1,1},{1,0,0,0}},
+            {{1,1,1,1},{1,0,0,1},{1,0,1,1},{1,0,0,0}}};
+    }
+}

@@ -1,0 +1,24 @@
+package ru.tallefen.boxpairsglob.levels.levelpack6;
+
+import ru.tallefen.boxpairsglob.levels.*;
+
+public class LevelPillars extends Level {
+    @Override
+    public LevelName getLevelName() {
+        return LevelName.LP6_Pillars;
+    }
+
+    @Override
+    public LevelPackName getLevelPackName() {
+        return LevelPackName.lp6;
+    }
+
+    @Override
+    public Byte[][][] getLayersOfLevel() {
+        return new Byte[][][]{
+            {{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1}},
+            {{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1}},
+            {{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1}},
+            {{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1},{0,0,0,0,0},{1,0,1,0,1}}};
+    }
+}

@@ -1,0 +1,23 @@
+package ru.tallefen.boxpairsglob.levels.levelpack7;
+
+import ru.tallefen.boxpairsglob.levels.*;
+
+public class LevelSpacePyramid7_3 extends Level {
+    @Override
+    public LevelName getLevelName() {
+        return LevelName.LP7_SpacePyramid;
+    }
+
+    @Override
+    public LevelPackName getLevelPackName() {
+        return LevelPackName.lp7;
+    }
+
+    @Override
+    public Byte[][][] getLayersOfLevel() {
+        return new Byte[][][]{
+            {{1,1,1,1,1},{1,1,1,1,1},{1,1,1,1,1},{1,1,1,1,1},{1,1,1,1,1}},
+            {{0,0,0,0,0},{0,1,1,1,0},{0,1,0,1,0},{0,1,1,1,0},{0,0,0,0,0}},
+            {{0,0,0,0,0},{0,0,0,0,0},{0,0,1,0,0},{0,0,0,0,0},{0,0,0,0,0}}};
+    }
+}

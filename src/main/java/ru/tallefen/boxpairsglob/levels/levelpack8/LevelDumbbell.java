@@ -1,0 +1,22 @@
+package ru.tallefen.boxpairsglob.levels.levelpack8;
+
+import ru.tallefen.boxpairsglob.levels.*;
+
+public class LevelDumbbell extends Level {
+    @Override
+    public LevelName getLevelName() {
+        return LevelName.LP8_Dumbbell;
+    }
+
+    @Override
+    public LevelPackName getLevelPackName() {
+        return LevelPackName.lp8;
+    }
+
+    @Override
+    public Byte[][][] getLayersOfLevel() {
+        return new Byte[][][]{
+            {{1,0,0,0,1},{1,1,1,1,1},{1,0,0,0,1}},
+            {{1,0,0,0,1},{1,0,1,0,1},{1,0,0,0,1}}};
+    }
+}

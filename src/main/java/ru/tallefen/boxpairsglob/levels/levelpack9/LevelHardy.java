@@ -1,0 +1,24 @@
+package ru.tallefen.boxpairsglob.levels.levelpack9;
+
+import ru.tallefen.boxpairsglob.levels.*;
+
+public class LevelHardy extends Level {
+    @Override
+    public LevelName getLevelName() {
+        return LevelName.LP9_Hardy;
+    }
+
+    @Override
+    public LevelPackName getLevelPackName() {
+        return LevelPackName.lp9;
+    }
+
+    @Override
+    public Byte[][][] getLayersOfLevel() {
+        return new Byte[][][]{
+            {{1,1,0,1},{0,1,1,1},{1,0,1,1},{1,1,0,0}},
+            {{1,0,1,1},{1,1,0,0},{0,1,1,1},{1,0,0,1}},
+            {{0,1,1,0},{1,0,0,1},{1,0,0,1},{0,1,1,0}},
+            {{0,0,0,0},{0,1,1,0},{0,1,0,0},{0,0,0,0}}};
+    }
+}

@@ -1,0 +1,5 @@
+package ru.tallefen.boxpairsglob.listeners;
+
+public interface DoneListener {
+    void onDone();
+}

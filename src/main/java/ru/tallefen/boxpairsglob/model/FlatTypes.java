@@ -1,0 +1,5 @@
+package ru.tallefen.boxpairsglob.model;
+
+public enum FlatTypes {
+    classic, rock
+}

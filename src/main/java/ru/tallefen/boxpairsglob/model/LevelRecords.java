@@ -1,0 +1,16 @@
+package ru.tallefen.boxpairsglob.model;
+
+/**
+ * A level's records, kept in Storage under its LevelName.
+ */
+public class LevelRecords {
+    private final int maxScore;
+
+    public LevelRecords(int maxScore) {
+        this.maxScore = maxScore;
+    }
+
+    public int getMaxScore() {
+        return maxScore;
+    }
+}

@@ -1,0 +1,5 @@
+package ru.tallefen.boxpairsglob.model;
+
+public enum TipAction {
+    NoAction, BlinkMainLeftButton, BlinkShuffleButton, BlinkNoAdButton
+}

@@ -1,0 +1,232 @@
+package ru.tallefen.boxpairsglob.screen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static ru.tallefen.boxpairsglob.GlGame.actors;
+import static ru.tallefen.boxpairsglob.GlGame.await;
+import static ru.tallefen.boxpairsglob.GlGame.click;
+import static ru.tallefen.boxpairsglob.GlGame.gl;
+import static ru.tallefen.boxpairsglob.GlGame.handler;
+import static ru.tallefen.boxpairsglob.GlGame.texts;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import ru.tallefen.boxpairsglob.GlGame;
+import ru.tallefen.boxpairsglob.Mahjong3DBoxGame;
+import ru.tallefen.boxpairsglob.levels.ActiveRes;
+import ru.tallefen.boxpairsglob.levels.Level;
+import ru.tallefen.boxpairsglob.levels.LevelName;
+import ru.tallefen.boxpairsglob.levels.LevelPackName;
+import ru.tallefen.boxpairsglob.levels.LevelsManager;
+import ru.tallefen.boxpairsglob.model.DiceTexture;
+import ru.tallefen.boxpairsglob.model.TipMessage;
+import ru.tallefen.boxpairsglob.settings.GameSounds;
+import ru.tallefen.boxpairsglob.settings.Storage;
+import ru.tallefen.boxpairsglob.utils.Assets;
+
+public class GameScreensTest {
+
+    @BeforeClass
+    public static void startGame() {
+        GlGame.start();
+    }
+
+    private static <T> T screen(Class<T> type) {
+        await(() -> type.isInstance(Mahjong3DBoxGame.game.getScreen()));
+        return type.cast(Mahjong3DBoxGame.game.getScreen());
+    }
+
+    @Test
+    public void startShowsLoadingThenSplashSceneWithStartPanel() {
+        SplashScreen splash = gl(() -> {
+            SplashScreen s = new SplashScreen();
+            Mahjong3DBoxGame.game.setScreen(s);
+            assertTrue(texts(s.staticStage).contains("Loading..."));
+            return s;
+        });
+        await(() -> texts(splash.staticStage).contains("Levels"));
+        Vector3 before = gl(() -> {
+            assertFalse(texts(splash.staticStage).contains("Loading..."));
+            assertEquals(LevelPackName.lp3.getLevels().size() + 1, splash.instances.size);
+            return splash.cam.position.cpy();
+        });
+        await(() -> !splash.cam.position.epsilonEquals(before, 1));
+        assertTrue(gl(() -> click(splash.staticStage, "Play")));
+        assertEquals(Level.getCurrentLevel(), screen(MainGameScreen.class).level);
+    }
+
+    @Test
+    public void dueBonusOpensBonusScreenWhoseMenuTakesOrDeclinesIt() {
+        for (String answer : new String[]{"Take", "No thanks"}) {
+            Level offered = gl(() -> {
+                String name = LevelsManager.getNextNotActiveLevel();
+                Storage.saveOfferedBonusLevelOnNextDate(name, new Date());
+                Mahjong3DBoxGame.game.setScreen(new SplashScreen());
+                return LevelsManager.getLevelByLevelName(LevelName.valueOf(name));
+            });
+            BonusLevelScreen bonus = screen(BonusLevelScreen.class);
+            // the menu slides in; a touch counts once it is on the screen
+            await(() -> bonus.instances.size == 2 && click(bonus.staticStage, answer));
+            if (answer.equals("Take")) {
+                assertEquals(offered, screen(MainGameScreen.class).level);
+                assertTrue(offered.isActive());
+                assertTrue(handler.events.contains("UserUseBonusLevel"));
+            } else {
+                SplashScreen splash = screen(SplashScreen.class);
+                await(() -> texts(splash.staticStage).contains("Play"));
+                assertFalse(offered.isActive());
+                assertTrue(Storage.wasBonusTodayShowed());
+                assertTrue(handler.events.contains("UserDontWantBonusLevel"));
+            }
+        }
+    }
+
+    @Test
+    public void packChooserShowsPortalsCentredOnNextUndonePackAndATapOpensItsLevels() {
+        ChooseLevelPackScreen packs = gl(() -> {
+            ChooseLevelPackScreen s = new ChooseLevelPackScreen();
+            Mahjong3DBoxGame.game.setScreen(s);
+            return s;
+        });
+        await(() -> !packs.LPCoords.isEmpty());
+        InputProcessor input = gl(() -> {
+            assertEquals(LevelPackName.values().length, packs.levelInstances.size);
+            for (ModelInstance portal : packs.levelInstances) {
+                Color color = ((ColorAttribute) portal.materials.get(0).get(ColorAttribute.Diffuse)).color;
+                assertEquals(portal.userData == LevelPackName.free, color.equals(Color.GREEN));
+            }
+            // the light goes with the camera
+            assertEquals(40, packs.pointLight.position.dst(packs.LPCoords.get(LevelPackName.lp1)), 0.01f);
+            return Gdx.input.getInputProcessor();
+        });
+        Vector3 before = gl(() -> packs.pointLight.position.cpy());
+        gl(() -> input.touchDown(400, 240, 0, 0) | input.touchDragged(480, 260, 0) | input.touchUp(480, 260, 0, 0));
+        gl(() -> {
+            assertFalse(packs.pointLight.position.epsilonEquals(before, 1));
+            // the camera still looks at the centred pack, in the middle of the window
+            input.touchDown(400, 240, 0, 0);
+            return input.touchUp(400, 240, 0, 0);
+        });
+        assertEquals(LevelPackName.lp1, screen(ChooseLevelScreen.class).levelPackName);
+    }
+
+    @Test
+    public void levelListOpensAnActiveLevelAndBuysALockedOneForCoins() {
+        Level locked = LevelsManager.getLevelByLevelName(LevelName.LP2_Tree);
+        int cost = locked.getCostLevelForCoins();
+        for (int coins : new int[]{cost - 1, cost + 7}) {
+            ChooseLevelScreen list = gl(() -> {
+                Storage.saveParam(ActiveRes.coins, coins);
+                ChooseLevelScreen s = new ChooseLevelScreen(LevelPackName.lp2);
+                Mahjong3DBoxGame.game.setScreen(s);
+                return s;
+            });
+            await(() -> click(list.staticStage, "LP2_Tree\n" + cost + " coins"));
+        }
+        assertTrue(handler.messages.get(handler.messages.size() - 1).contains("costs " + cost));
+        assertEquals(locked, screen(MainGameScreen.class).level);
+        assertTrue(locked.isActive());
+        assertEquals(7, Storage.getIntParam(ActiveRes.coins));
+        assertTrue(handler.events.contains("BuyLevelForCoins"));
+
+        ChooseLevelScreen free = gl(() -> {
+            ChooseLevelScreen s = new ChooseLevelScreen(LevelPackName.free);
+            Mahjong3DBoxGame.game.setScreen(s);
+            return s;
+        });
+        await(() -> click(free.staticStage, "Cubes"));
+        assertEquals(LevelName.Cubes, screen(MainGameScreen.class).level.getLevelName());
+        assertEquals(LevelName.Cubes, Level.getCurrentLevel().getLevelName());
+        assertTrue(handler.events.contains("GoToLevel"));
+    }
+
+    @Test
+    public void levelOpensWithItsBoxesPanelAndMusicAndAPackActivatesOnIt() {
+        MainGameScreen main = gl(() -> {
+            Storage.saveParam(ActiveRes.isTipsDisabled, true);
+            Mahjong3DBoxGame.game.setMainScreen(LevelName.Cross);
+            return (MainGameScreen) Mahjong3DBoxGame.game.getScreen();
+        });
+        gl(() -> {
+            assertEquals(main.level.getCountLevelsElements(), main.boxes.size);
+            for (ModelInstance box : main.boxes) {
+                TextureAttribute picture = (TextureAttribute) box.materials.get(0).get(TextureAttribute.Diffuse);
+                assertEquals(Assets.assetsManager().get(DiceTexture.getCurrent().getPath()), picture.textureDescription.texture);
+            }
+            assertTrue(texts(main.staticStage).containsAll(List.of("Menu", "Shuffle", "No ads")));
+            assertTrue(GameSounds.isMusicPlaying());
+            List<ModelInstance> dealt = new ArrayList<ModelInstance>();
+            for (ModelInstance box : main.boxes) dealt.add(box);
+            click(main.staticStage, "Shuffle");
+            assertNotSame(dealt.get(0), main.boxes.get(0));
+            assertArrayEquals(dealt.get(0).transform.val, main.boxes.get(0).transform.val, 0);
+
+            Storage.saveParam(ActiveRes.isAdwareRemoved, true);
+            LevelPackName.lp5.activateLevelPack();
+            assertTrue(LevelPackName.lp5.isActive());
+            assertTrue(handler.events.contains("ActivateLevelPack"));
+            assertTrue(handler.messages.get(handler.messages.size() - 1).contains("activated"));
+            assertFalse(texts(main.staticStage).contains("No ads"));
+            Storage.saveParam(ActiveRes.isAdwareRemoved, false);
+            click(main.staticStage, "Menu");
+            return null;
+        });
+        screen(ChooseLevelPackScreen.class);
+        assertTrue(handler.events.contains("LeftMenuOpen"));
+    }
+
+    @Test
+    public void tipsSlideInBlinkTheButtonTheyNameAndCloseForGood() {
+        MainGameScreen main = gl(() -> {
+            Storage.saveParam(ActiveRes.isTipsDisabled, false);
+            Storage.saveParam(ActiveRes.isAdwareRemoved, false);
+            handler.hideAdsCalls = 0;
+            Mahjong3DBoxGame.game.setMainScreen(LevelName.Start);
+            return (MainGameScreen) Mahjong3DBoxGame.game.getScreen();
+        });
+        // the panel slides in over 3 seconds; a touch counts once it is on the screen
+        await(() -> actors(main.staticStage.getRoot(), ImageButton.class, new ArrayList<ImageButton>()).get(0)
+                .localToStageCoordinates(new Vector2()).y >= 0);
+        assertTrue(gl(() -> texts(main.staticStage).contains(TipMessage.One.getMessage())));
+        assertEquals(1, handler.hideAdsCalls);
+        gl(() -> {
+            List<ImageButton> tipButtons = actors(main.staticStage.getRoot(), ImageButton.class, new ArrayList<ImageButton>());
+            List<TextButton> panel = actors(main.staticStage.getRoot(), TextButton.class, new ArrayList<TextButton>());
+            click(main.staticStage, tipButtons.get(0));
+            assertTrue(texts(main.staticStage).contains(TipMessage.Two.getMessage()));
+            assertEquals(1, panel.get(0).getActions().size);
+            for (int i = 0; i < 4; i++) click(main.staticStage, tipButtons.get(0));
+            assertTrue(texts(main.staticStage).contains(TipMessage.Tip6.getMessage()));
+            assertEquals(1, panel.get(1).getActions().size);
+            click(main.staticStage, tipButtons.get(1));
+            return null;
+        });
+        assertTrue(Storage.getBoolParam(ActiveRes.isTipsDisabled));
+        assertTrue(handler.events.contains("CloseTips"));
+        MainGameScreen again = gl(() -> {
+            Mahjong3DBoxGame.game.setMainScreen(LevelName.Start);
+            return (MainGameScreen) Mahjong3DBoxGame.game.getScreen();
+        });
+        assertFalse(gl(() -> texts(again.staticStage).contains(TipMessage.One.getMessage())));
+    }
+}
