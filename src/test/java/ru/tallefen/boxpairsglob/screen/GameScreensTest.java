@@ -59,8 +59,8 @@ public class GameScreensTest {
     @Test
     public void startShowsLoadingThenSplashSceneWithStartPanel() {
         SplashScreen splash = gl(() -> {
-            SplashScreen s = new SplashScreen();
-            Mahjong3DBoxGame.game.setScreen(s);
+            Mahjong3DBoxGame.game.create();
+            SplashScreen s = (SplashScreen) Mahjong3DBoxGame.game.getScreen();
             assertTrue(texts(s.staticStage).contains("Loading..."));
             return s;
         });
@@ -81,7 +81,7 @@ public class GameScreensTest {
             Level offered = gl(() -> {
                 String name = LevelsManager.getNextNotActiveLevel();
                 Storage.saveOfferedBonusLevelOnNextDate(name, new Date());
-                Mahjong3DBoxGame.game.setScreen(new SplashScreen());
+                Mahjong3DBoxGame.game.create();
                 return LevelsManager.getLevelByLevelName(LevelName.valueOf(name));
             });
             BonusLevelScreen bonus = screen(BonusLevelScreen.class);

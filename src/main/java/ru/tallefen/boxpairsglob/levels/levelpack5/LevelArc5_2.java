@@ -1,6 +1,8 @@
 package ru.tallefen.boxpairsglob.levels.levelpack5;
 
-import ru.tallefen.boxpairsglob.levels.*;
+import ru.tallefen.boxpairsglob.levels.Level;
+import ru.tallefen.boxpairsglob.levels.LevelName;
+import ru.tallefen.boxpairsglob.levels.LevelPackName;
 
 public class LevelArc5_2 extends Level {
     @Override

@@ -1,6 +1,8 @@
 package ru.tallefen.boxpairsglob.levels.levelpack7;
 
-import ru.tallefen.boxpairsglob.levels.*;
+import ru.tallefen.boxpairsglob.levels.Level;
+import ru.tallefen.boxpairsglob.levels.LevelName;
+import ru.tallefen.boxpairsglob.levels.LevelPackName;
 
 public class LevelSpaceRocket7_4 extends Level {
     @Override

@@ -58,7 +58,7 @@ public class TipsMenu {
 
         // The label takes the spare width so its wrapped text fills what the two fixed-size
         // buttons leave.
-        tipsMenu.add(createHelpTextLabel()).expandX();
+        tipsMenu.add(createHelpTextLabel()).expandX().fillX();
         tipsMenu.add(createNextTipButton()).width(butH * 0.5f).height(butH * 0.5f);
         tipsMenu.add(createCloseTipButton()).width(butH * 0.5f).height(butH * 0.5f);
         stage.addActor(tipsMenu);
