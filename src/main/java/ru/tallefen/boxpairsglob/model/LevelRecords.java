@@ -4,7 +4,7 @@ package ru.tallefen.boxpairsglob.model;
  * A level's records, kept in Storage under its LevelName.
  */
 public class LevelRecords {
-    private final int maxScore;
+    private int maxScore;
 
     public LevelRecords(int maxScore) {
         this.maxScore = maxScore;
@@ -12,5 +12,9 @@ public class LevelRecords {
 
     public int getMaxScore() {
         return maxScore;
+    }
+
+    public void setMaxScore(int maxScore) {
+        this.maxScore = maxScore;
     }
 }

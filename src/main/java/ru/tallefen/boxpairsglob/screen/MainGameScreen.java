@@ -2,12 +2,19 @@ package ru.tallefen.boxpairsglob.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
 
+import ru.tallefen.boxpairsglob.Mahjong3DBoxGame;
+import ru.tallefen.boxpairsglob.analytics.TrAction;
 import ru.tallefen.boxpairsglob.cubemap.CubeMapType;
 import ru.tallefen.boxpairsglob.cubemap.SkyBox;
 import ru.tallefen.boxpairsglob.levels.ActiveRes;
@@ -18,11 +25,14 @@ import ru.tallefen.boxpairsglob.settings.GameSounds;
 import ru.tallefen.boxpairsglob.settings.Storage;
 import ru.tallefen.boxpairsglob.ui.StaticPanel;
 import ru.tallefen.boxpairsglob.ui.menu.TipsMenu;
+import ru.tallefen.boxpairsglob.ui.menu.WinLevelMenu;
 import ru.tallefen.boxpairsglob.utils.Assets;
 
 /**
- * A level: its boxes, one per 1 in its layers, each dealt a picture from the dice atlas, on the
- * rock platform under a skybox, with the static panel and, while tips are on, the tips.
+ * A level: its boxes, one per 1 in its layers, dealt pictures from the dice atlas in pairs, on the
+ * rock platform under a skybox, with the static panel and, while tips are on, the tips. A tap picks
+ * the box its ray meets first; a second box with the same picture takes the pair, and the last
+ * pair wins the level.
  */
 public class MainGameScreen extends AbstractScreen {
     /**
@@ -34,6 +44,9 @@ public class MainGameScreen extends AbstractScreen {
     public Array<ModelInstance> boxes = new Array<ModelInstance>();
     private ModelInstance platform;
     private SkyBox envCubemap;
+    private ModelInstance picked;
+    private byte combo;
+    private int score;
 
     public MainGameScreen(Level level) {
         this.level = level;
@@ -45,17 +58,17 @@ public class MainGameScreen extends AbstractScreen {
         cam.near = 0.1f;
         cam.far = 4400f;
         Byte[][][] layers = level.getLayersOfLevel();
+        Array<Matrix4> places = new Array<Matrix4>();
         for (int i = 0; i < layers.length; i++) {
             for (int j = 0; j < layers[i].length; j++) {
                 for (int k = 0; k < layers[i][j].length; k++) {
                     if (layers[i][j][k] != 1) continue;
-                    ModelInstance box = new ModelInstance(Assets.getRandomNewBoxModel());
-                    box.transform.setToTranslation((k - (layers[i][j].length - 1) / 2f) * STEP,
-                            1 + i * STEP, (j - (layers[i].length - 1) / 2f) * STEP);
-                    boxes.add(box);
+                    places.add(new Matrix4().setToTranslation((k - (layers[i][j].length - 1) / 2f) * STEP,
+                            1 + i * STEP, (j - (layers[i].length - 1) / 2f) * STEP));
                 }
             }
         }
+        deal(places);
         platform = new ModelInstance(Assets.getFlatModel(FlatTypes.rock));
         platform.transform.scale(level.getPlatformScaleFactor(), 1f, level.getPlatformScaleFactor());
         envCubemap = Assets.getSkyBox(CubeMapType.alien);
@@ -63,6 +76,7 @@ public class MainGameScreen extends AbstractScreen {
         PickableLevelPackScreenGestureListener gestureListener = new PickableLevelPackScreenGestureListener(cam, new Pickable() {
             @Override
             public void tap(Ray ray) {
+                pick(ray);
             }
         }, pointLight);
         PickableLevelPackScreenGestureListener.radius = level.getInitialCameraRadius();
@@ -74,19 +88,80 @@ public class MainGameScreen extends AbstractScreen {
             new TipsMenu(staticStage, staticPanel).animateOpen();
         }
         if (!GameSounds.isMusicPlaying()) {
-            GameSounds.musicPlayById(Storage.getIntParam(ActiveRes.selectedMusicIndex));
+            // a stored device track needs the device's list; one gone since plays the game's own
+            int music = Storage.getIntParam(ActiveRes.selectedMusicIndex);
+            if (music > 0) GameSounds.reloadMusic();
+            GameSounds.musicPlayById(music < GameSounds.musicTitleList().size() ? music : 0);
         }
     }
 
     /**
-     * Deals every box a new picture.
+     * Deals the remaining boxes new pictures in pairs, at the same places.
      */
     public void shuffle() {
-        for (int i = 0; i < boxes.size; i++) {
-            ModelInstance box = new ModelInstance(Assets.getRandomNewBoxModel());
-            box.transform.set(boxes.get(i).transform);
-            boxes.set(i, box);
+        Array<Matrix4> places = new Array<Matrix4>();
+        for (ModelInstance box : boxes) places.add(box.transform);
+        deal(places);
+    }
+
+    private void deal(Array<Matrix4> places) {
+        Array<Integer> pictures = new Array<Integer>();
+        for (int i = 0; i < places.size / 2; i++) {
+            Integer picture = Integer.valueOf(Assets.getRandomBambooNumber());
+            pictures.add(picture, picture);
         }
+        pictures.shuffle();
+        boxes.clear();
+        for (int i = 0; i < places.size; i++) {
+            ModelInstance box = new ModelInstance(Assets.getNewBoxModelByNumber(pictures.get(i)), places.get(i));
+            box.userData = pictures.get(i);
+            boxes.add(box);
+        }
+        picked = null;
+    }
+
+    private void pick(Ray ray) {
+        ModelInstance nearest = null;
+        float nearestDistance = Float.MAX_VALUE;
+        Vector3 centre = new Vector3(), hit = new Vector3();
+        for (ModelInstance box : boxes) {
+            box.transform.getTranslation(centre);
+            // a box's edge is 2
+            BoundingBox bounds = new BoundingBox(centre.cpy().sub(1), centre.cpy().add(1));
+            if (Intersector.intersectRayBounds(ray, bounds, hit) && ray.origin.dst(hit) < nearestDistance) {
+                nearest = box;
+                nearestDistance = ray.origin.dst(hit);
+            }
+        }
+        if (nearest == null) return;
+        if (picked == null) {
+            picked = nearest;
+            picked.materials.get(0).set(ColorAttribute.createDiffuse(Color.GOLD));
+            return;
+        }
+        picked.materials.get(0).set(ColorAttribute.createDiffuse(Color.WHITE));
+        if (nearest != picked && nearest.userData.equals(picked.userData)) {
+            boxes.removeValue(picked, true);
+            boxes.removeValue(nearest, true);
+            GameSounds.playCombo(++combo);
+            score += combo;
+            if (boxes.size == 0) win();
+        } else if (nearest != picked) {
+            GameSounds.rejectSoundPlay();
+            combo = 0;
+        }
+        picked = null;
+    }
+
+    private void win() {
+        GameSounds.fanfarySoundPlay();
+        Mahjong3DBoxGame.requestHandler.trackEvent(TrAction.WinLevel, level.getLevelName() + " score: " + score);
+        level.getRecords().setMaxScore(Math.max(level.getRecords().getMaxScore(), score));
+        level.saveRecords();
+        Storage.saveParam(ActiveRes.winCount, Storage.getIntParam(ActiveRes.winCount) + 1);
+        Storage.saveParam(ActiveRes.coins, Storage.getIntParam(ActiveRes.coins) + score);
+        staticPanel.refresh();
+        new WinLevelMenu(staticStage, level, score);
     }
 
     @Override

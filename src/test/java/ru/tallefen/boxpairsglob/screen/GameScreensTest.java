@@ -22,6 +22,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.BeforeClass;
@@ -42,6 +43,7 @@ import ru.tallefen.boxpairsglob.model.DiceTexture;
 import ru.tallefen.boxpairsglob.model.TipMessage;
 import ru.tallefen.boxpairsglob.settings.GameSounds;
 import ru.tallefen.boxpairsglob.settings.Storage;
+import ru.tallefen.boxpairsglob.sound.MusicRecord;
 import ru.tallefen.boxpairsglob.utils.Assets;
 
 public class GameScreensTest {
@@ -49,6 +51,8 @@ public class GameScreensTest {
     @BeforeClass
     public static void startGame() {
         GlGame.start();
+        // the splash has loaded the assets and sounds
+        await(() -> texts(((SplashScreen) Mahjong3DBoxGame.game.getScreen()).staticStage).contains("Play"));
     }
 
     private static <T> T screen(Class<T> type) {
@@ -180,6 +184,10 @@ public class GameScreensTest {
             click(main.staticStage, "Shuffle");
             assertNotSame(dealt.get(0), main.boxes.get(0));
             assertArrayEquals(dealt.get(0).transform.val, main.boxes.get(0).transform.val, 0);
+            // dealt again in pairs
+            List<Object> unpaired = new ArrayList<Object>();
+            for (ModelInstance box : main.boxes) if (!unpaired.remove(box.userData)) unpaired.add(box.userData);
+            assertTrue(unpaired.isEmpty());
 
             Storage.saveParam(ActiveRes.isAdwareRemoved, true);
             LevelPackName.lp5.activateLevelPack();
@@ -193,6 +201,87 @@ public class GameScreensTest {
         });
         screen(ChooseLevelPackScreen.class);
         assertTrue(handler.events.contains("LeftMenuOpen"));
+    }
+
+    @Test
+    public void musicChoiceStoresAndPlaysADeviceTrackFallingBackToTheGamesOwn() {
+        handler.deviceMusic.add(new MusicRecord("7", "Gone", "Nobody", "None", "1000", "/nowhere/gone.mp3"));
+        gl(() -> {
+            Mahjong3DBoxGame.game.setScreen(new ChooseLevelPackScreen());
+            return null;
+        });
+        await(() -> !actors(ChooseLevelPackScreen.staticStage.getRoot(), SelectBox.class, new ArrayList<SelectBox>()).isEmpty());
+        gl(() -> {
+            SelectBox<String> music = actors(ChooseLevelPackScreen.staticStage.getRoot(), SelectBox.class, new ArrayList<SelectBox>()).get(0);
+            music.setSelected("Gone");
+            assertEquals(1, Storage.getIntParam(ActiveRes.selectedMusicIndex));
+            assertTrue(handler.events.containsAll(List.of("ChangeMusic", "ErrorMusicLoad")));
+            assertTrue(GameSounds.isMusicPlaying());
+            return null;
+        });
+    }
+
+    private static void tap(MainGameScreen main, ModelInstance box) {
+        // the middle of the box's top face
+        Vector3 point = main.cam.project(box.transform.getTranslation(new Vector3()).add(0, 1, 0));
+        int y = Gdx.graphics.getHeight() - (int) point.y;
+        Gdx.input.getInputProcessor().touchDown((int) point.x, y, 0, 0);
+        Gdx.input.getInputProcessor().touchUp((int) point.x, y, 0, 0);
+    }
+
+    private static boolean onTop(MainGameScreen main, ModelInstance box) {
+        Vector3 at = box.transform.getTranslation(new Vector3());
+        for (int i = 0; i < main.boxes.size; i++) {
+            Vector3 above = main.boxes.get(i).transform.getTranslation(new Vector3());
+            if (above.y > at.y && above.x == at.x && above.z == at.z) return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void tapsTakeEqualPairsRejectOthersAndTheLastPairWinsTheLevel() {
+        Level level = LevelsManager.getLevelByLevelName(LevelName.LP1_Hard);
+        MainGameScreen main = gl(() -> {
+            Storage.saveParam(ActiveRes.isTipsDisabled, true);
+            Storage.saveParam(ActiveRes.coins, 3);
+            Mahjong3DBoxGame.game.setMainScreen(LevelName.LP1_Hard);
+            // the camera looks down from above
+            Gdx.input.getInputProcessor().touchDown(400, 100, 0, 0);
+            Gdx.input.getInputProcessor().touchDragged(400, 400, 0);
+            Gdx.input.getInputProcessor().touchUp(400, 400, 0, 0);
+            return (MainGameScreen) Mahjong3DBoxGame.game.getScreen();
+        });
+        int pairs = gl(() -> main.boxes.size / 2);
+        gl(() -> {
+            ModelInstance first = main.boxes.get(main.boxes.size - 1), other = main.boxes.get(main.boxes.size - 2);
+            for (ModelInstance box : main.boxes) if (!box.userData.equals(first.userData) && onTop(main, box)) other = box;
+            tap(main, first);
+            assertEquals(Color.GOLD, ((ColorAttribute) first.materials.get(0).get(ColorAttribute.Diffuse)).color);
+            tap(main, other);
+            assertEquals(pairs * 2, main.boxes.size);
+            while (main.boxes.size > 0) {
+                ModelInstance[] pair = null;
+                for (int i = 0; i < main.boxes.size; i++) for (int j = 0; j < i; j++) {
+                    ModelInstance a = main.boxes.get(i), b = main.boxes.get(j);
+                    if (a.userData.equals(b.userData) && onTop(main, a) && onTop(main, b)) pair = new ModelInstance[]{a, b};
+                }
+                if (pair == null) click(main.staticStage, "Shuffle");
+                else for (ModelInstance box : pair) tap(main, box);
+            }
+            return null;
+        });
+        int score = pairs * (pairs + 1) / 2;
+        assertEquals(score, level.getRecords().getMaxScore());
+        assertTrue(LevelsManager.isLevelDone(level));
+        assertEquals(3 + score, Storage.getIntParam(ActiveRes.coins));
+        assertEquals(1, Storage.getIntParam(ActiveRes.winCount));
+        assertTrue(handler.events.contains("WinLevel"));
+        assertTrue(gl(() -> texts(main.staticStage).containsAll(List.of("Coins: " + (3 + score), "Level won! Score: " + score + "\nCoins won: " + score))));
+        assertTrue(gl(() -> click(main.staticStage, "Next")));
+        Level next = screen(MainGameScreen.class).level;
+        assertNotEquals(level, next);
+        assertTrue(next.isActive());
+        assertTrue(handler.events.contains("GoToNextLevel"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static ru.tallefen.boxpairsglob.GlGame.gl;
-import static ru.tallefen.boxpairsglob.GlGame.handler;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
@@ -21,14 +20,10 @@ import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.List;
-
 import ru.tallefen.boxpairsglob.GlGame;
 import ru.tallefen.boxpairsglob.cubemap.CubeMapType;
 import ru.tallefen.boxpairsglob.model.FlatTypes;
 import ru.tallefen.boxpairsglob.model.TipMessage;
-import ru.tallefen.boxpairsglob.settings.GameSounds;
-import ru.tallefen.boxpairsglob.sound.MusicRecord;
 
 public class AssetsAndSoundsTest {
 
@@ -79,24 +74,6 @@ public class AssetsAndSoundsTest {
             assertTrue(Assets.stackTraceToString(new Exception()).contains("assetsGiveModelsPicturesSkyboxesAndTexts"));
             return null;
         });
-    }
-
-    @Test
-    public void soundsPlayAndMusicFallsBackToTheGamesOwn() {
-        List<String> titles = gl(() -> {
-            GameSounds.soundsInit();
-            GameSounds.shuffleSoundPlay();
-            GameSounds.playCombo((byte) 3);
-            GameSounds.musicPlayById(0);
-            assertTrue(GameSounds.isMusicPlaying());
-            handler.deviceMusic.add(new MusicRecord("7", "Gone", "Nobody", "None", "1000", "/nowhere/gone.mp3"));
-            GameSounds.reloadMusic();
-            GameSounds.musicPlayById(1);
-            assertTrue(GameSounds.isMusicPlaying());
-            return GameSounds.musicTitleList();
-        });
-        assertEquals(List.of("Classic", "Gone"), titles);
-        assertTrue(handler.events.contains("ErrorMusicLoad"));
     }
 
     @Test
