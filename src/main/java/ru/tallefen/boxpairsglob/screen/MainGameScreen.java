@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Matrix4;
@@ -55,6 +56,9 @@ public class MainGameScreen extends AbstractScreen {
     @Override
     public void show() {
         super.show();
+        // the point light near the camera clips the pictures to white; a directional one lights alike at any distance
+        lights.remove(pointLight);
+        lights.add(new DirectionalLight().set(0.3f, 0.3f, 0.3f, -1f, -2f, -1f));
         cam.near = 0.1f;
         cam.far = 4400f;
         Byte[][][] layers = level.getLayersOfLevel();
