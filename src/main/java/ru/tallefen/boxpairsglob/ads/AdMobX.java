@@ -65,8 +65,8 @@ public class AdMobX implements UniAd {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
                         super.onAdLoaded(ad);
-                        // Only a successful load changes rewardedAd. There is no failure callback,
-                        // so a failed load leaves the field as it was.
+                        // Only a successful load sets rewardedAd, and a show empties it. There is
+                        // no failure callback, so after a failed load no ad is shown.
                         AdMobX.this.rewardedAd = ad;
                     }
                 });
@@ -123,6 +123,7 @@ public class AdMobX implements UniAd {
             public void run() {
                 if (interstitialAd != null) {
                     interstitialAd.show(context);
+                    interstitialAd = null;
                 }
                 // The next load starts whether or not an ad was shown, and it replaces the field
                 // when it arrives.
@@ -145,6 +146,7 @@ public class AdMobX implements UniAd {
                             complete.run();
                         }
                     });
+                    rewardedAd = null;
                 }
                 rewardedAdInitAndLoad();
             }

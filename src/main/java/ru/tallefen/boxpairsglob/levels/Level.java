@@ -92,7 +92,13 @@ public abstract class Level implements Comparable<Level> {
                 & Storage.getIntParam(ActiveRes.coins) < this.getCostLevelForCoins()
         )
             return 1;
-        return -1;
+        if (Storage.getIntParam(ActiveRes.coins) >= this.getCostLevelForCoins()
+                & !this.isActive() & !level.isActive()
+                & Storage.getIntParam(ActiveRes.coins) < level.getCostLevelForCoins()
+        )
+            return -1;
+        // Levels alike in all of the above keep the order of LevelName.
+        return this.getLevelName().compareTo(level.getLevelName());
     }
 
     public static Level getCurrentLevel() {

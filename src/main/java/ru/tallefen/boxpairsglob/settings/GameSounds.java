@@ -53,6 +53,7 @@ public class GameSounds {
         // The device list replaces the records, and the built-in entry is put back at index 0 so
         // index 0 keeps its meaning.
         musicRecords.add(0,new MusicRecord("-1","Classic","Mahjong Music",null,null,null));
+        musicList=null;
 
     }
 
@@ -69,6 +70,7 @@ public class GameSounds {
 
     public static void musicPlayById(Integer musicId) {
         musicStop();
+        if (music!=null) music.dispose();
 
         // musicId is an index into musicRecords, not a record id. A null Integer throws on
         // unboxing.
@@ -133,8 +135,8 @@ public class GameSounds {
     }
 
     public static List<String> musicTitleList() {
-        // The cached titles are reused whenever their count equals musicRecords' size. A new list
-        // of the same length keeps the old titles.
+        // The cached titles are reused whenever their count equals musicRecords' size. reloadMusic
+        // clears them, so a new device list is read anew.
         if (musicList!=null && musicList.size()==musicRecords.size()) return musicList;
 
         List<String> nameList=new ArrayList<String>();

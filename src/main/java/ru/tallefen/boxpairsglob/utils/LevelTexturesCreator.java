@@ -101,5 +101,9 @@ public class LevelTexturesCreator {
         frameBuffer = new FrameBuffer(Pixmap.Format.RGB888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
     }
 
-
+    /** Releases the buffers. The model stays, since its texture is the asset manager's. */
+    public void dispose() {
+        frameBuffer.dispose();
+        modelBatch.dispose();
+    }
 }

@@ -57,6 +57,7 @@ public class LevelsManagerTest {
         assertEquals(Cubes, all.get(0).getLevelName());
         for (int i = 0; i < 5; i++) assertTrue(all.get(i).isActive());
         assertEquals(LP2_X, all.get(5).getLevelName());
+        assertEquals(-level(Start).compareTo(level(Spiral)), level(Spiral).compareTo(level(Start)));
 
         Storage.saveParam(ActiveRes.coins, 200);
         boolean dear = false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.tallefen.boxpairsglob.GlGame.actors;
 import static ru.tallefen.boxpairsglob.GlGame.await;
@@ -15,6 +16,7 @@ import static ru.tallefen.boxpairsglob.GlGame.texts;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl3.audio.OpenALMusic;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -28,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -213,7 +216,14 @@ public class GameScreensTest {
         await(() -> !actors(ChooseLevelPackScreen.staticStage.getRoot(), SelectBox.class, new ArrayList<SelectBox>()).isEmpty());
         gl(() -> {
             SelectBox<String> music = actors(ChooseLevelPackScreen.staticStage.getRoot(), SelectBox.class, new ArrayList<SelectBox>()).get(0);
+            GameSounds.musicPlayById(0);
+            Field playing = GameSounds.class.getDeclaredField("music"), buffers = OpenALMusic.class.getDeclaredField("buffers");
+            playing.setAccessible(true);
+            buffers.setAccessible(true);
+            Object before = playing.get(null);
             music.setSelected("Gone");
+            // the track played before is released
+            assertNull(buffers.get(before));
             assertEquals(1, Storage.getIntParam(ActiveRes.selectedMusicIndex));
             assertTrue(handler.events.containsAll(List.of("ChangeMusic", "ErrorMusicLoad")));
             assertTrue(GameSounds.isMusicPlaying());
