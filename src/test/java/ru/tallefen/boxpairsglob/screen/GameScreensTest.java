@@ -239,11 +239,12 @@ public class GameScreensTest {
         Gdx.input.getInputProcessor().touchUp((int) point.x, y, 0, 0);
     }
 
-    private static boolean onTop(MainGameScreen main, ModelInstance box) {
+    /** Whether no box stands above the box (side 1), or below it (side -1). */
+    private static boolean clear(MainGameScreen main, ModelInstance box, int side) {
         Vector3 at = box.transform.getTranslation(new Vector3());
         for (int i = 0; i < main.boxes.size; i++) {
-            Vector3 above = main.boxes.get(i).transform.getTranslation(new Vector3());
-            if (above.y > at.y && above.x == at.x && above.z == at.z) return false;
+            Vector3 other = main.boxes.get(i).transform.getTranslation(new Vector3());
+            if ((other.y - at.y) * side > 0 && other.x == at.x && other.z == at.z) return false;
         }
         return true;
     }
@@ -264,16 +265,21 @@ public class GameScreensTest {
         int pairs = gl(() -> main.boxes.size / 2);
         gl(() -> {
             ModelInstance first = main.boxes.get(main.boxes.size - 1), other = main.boxes.get(main.boxes.size - 2);
-            for (ModelInstance box : main.boxes) if (!box.userData.equals(first.userData) && onTop(main, box)) other = box;
+            for (ModelInstance box : main.boxes) if (!box.userData.equals(first.userData) && clear(main, box, 1)) other = box;
             tap(main, first);
             assertEquals(Color.GOLD, ((ColorAttribute) first.materials.get(0).get(ColorAttribute.Diffuse)).color);
             tap(main, other);
             assertEquals(pairs * 2, main.boxes.size);
             while (main.boxes.size > 0) {
+                // while boxes stand on others, a pair takes an upper one, so that no stack is left
+                // alone, its lower box out of reach from above
+                boolean stacked = false;
+                for (ModelInstance box : main.boxes) stacked |= !clear(main, box, 1);
                 ModelInstance[] pair = null;
                 for (int i = 0; i < main.boxes.size; i++) for (int j = 0; j < i; j++) {
                     ModelInstance a = main.boxes.get(i), b = main.boxes.get(j);
-                    if (a.userData.equals(b.userData) && onTop(main, a) && onTop(main, b)) pair = new ModelInstance[]{a, b};
+                    if (a.userData.equals(b.userData) && clear(main, a, 1) && clear(main, b, 1)
+                            && !(stacked && clear(main, a, -1) && clear(main, b, -1))) pair = new ModelInstance[]{a, b};
                 }
                 if (pair == null) click(main.staticStage, "Shuffle");
                 else for (ModelInstance box : pair) tap(main, box);
