@@ -73,7 +73,7 @@ public class AdMobAndroid extends AndroidApplication implements RequestHandler {
     /** Analytics is not part of this build: a log line under the action's category stands for it. */
     @Override
     public void trackEvent(TrAction action, String label) {
-        Log.i(action.c().name(), action.name() + ": " + label);
+        Log.i(action.getCategory().name(), action.name() + ": " + label);
     }
 
     @Override

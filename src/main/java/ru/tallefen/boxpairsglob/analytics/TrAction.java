@@ -1,8 +1,8 @@
 package ru.tallefen.boxpairsglob.analytics;
 
 /**
- * Analytics actions. Each constant fixes its own category through c(), so the category is set per
- * constant, not derived from the name.
+ * Analytics actions. Each constant fixes its own category through getCategory(), so the category
+ * is set per constant, not derived from the name.
  */
 public enum TrAction {
 
@@ -12,25 +12,25 @@ public enum TrAction {
      */
     ErrorScreenLibGDX{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.error;
         }
     },
     ErrorMusicLoad{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.error;
         }
     },
     HandledSecurityException{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.handledError;
         }
     },
     HandledNullPointer{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.handledError;
         }
     },
@@ -39,31 +39,31 @@ public enum TrAction {
      */
     onClickMoreAppsFromSplashScr{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.ads;
         }
     },
     UserRateAppRun{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.rate;
         }
     },
     UserDontWantBonusLevel{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.bonus;
         }
     },
     UserUseBonusLevel{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.bonus;
         }
     },
     PayComplete{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.payment;
         }
     },
@@ -72,49 +72,49 @@ public enum TrAction {
      */
     RemoveAdSuccess{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.payment;
         }
     },
     CoinsForAdSuccessAdded{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.payment;
         }
     },
     AboutUserMessage{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.message;
         }
     },
     ActivateLevelPack{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     OnNextTip{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     OpenTips{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     CloseTips{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     LeftMenuOpen{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
@@ -123,61 +123,61 @@ public enum TrAction {
      */
     OnClickNoAdsBut{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     GoToNextLevel{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     GoToLevel{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     GoToAbout{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     WinLevel{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     OnClickShareApp{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     OnClickUserDontWantRateApp{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     TryXmasMahjong{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     BuyLevelForCoins{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     OpenDialogBuyLevelPack{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
@@ -186,50 +186,46 @@ public enum TrAction {
      */
     OnExit{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.gameplay;
         }
     },
     OnClickChangeDiceTexture{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.settings;
         }
     },
     OnClickMoreAppsFromSettingsMenu{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.settings;
         }
     },
     OnClickRestorePurchases{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.settings;
         }
     },
     OnClickRemoveAdwareBut{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.settings;
         }
     },
     ChangeMusic{
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.settings;
         }
     },
     OnClickPrivacyPolicy{
-        // The semicolon ends the constant list, which Java requires before the method declaration.
         @Override
-        public TrCategory c() {
+        public TrCategory getCategory() {
             return TrCategory.info;
         }
     };
 
-    /**
-     * A constant without a c() body fails to compile, so no action is left without a category.
-     */
-    public abstract TrCategory c();
+    public abstract TrCategory getCategory();
 }

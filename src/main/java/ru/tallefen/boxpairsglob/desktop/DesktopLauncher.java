@@ -26,7 +26,7 @@ public class DesktopLauncher implements RequestHandler {
 
     @Override
     public void trackEvent(TrAction action, String label) {
-        System.out.println(action.c() + ": " + action + " " + label);
+        System.out.println(action.getCategory() + ": " + action + " " + label);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class AdMobAndroidTest {
         AdMobAndroid activity = start();
         for (TrAction action : TrAction.values()) {
             activity.trackEvent(action, "label");
-            assertTrue(action.name(), ShadowLog.getLogsForTag(action.c().name()).stream()
+            assertTrue(action.name(), ShadowLog.getLogsForTag(action.getCategory().name()).stream()
                     .anyMatch(item -> item.msg.equals(action.name() + ": label")));
         }
         activity.showMessage("Hello");
