@@ -49,9 +49,8 @@ public class MahjongBonus {
         if (AdMobAndroid.isActivityRun) return;
         createNotificationChannel();
         Calendar calendar = Calendar.getInstance();
-        // Despite its name, this is the current time. It is stored as the date of the offered
-        // level.
-        Date dateInstall=calendar.getTime();
+        // The current time is stored as the date of the offered level.
+        Date now=calendar.getTime();
 
         // The flag is static, but the timestamp belongs to each instance and starts at
         // construction. A new instance therefore clears the flag only 20 hours after it is
@@ -62,7 +61,7 @@ public class MahjongBonus {
         // bonus date is not in the future.
         if (Storage.isBonusTimeToday()){
 
-            String bonusLevel=createNewBonus(dateInstall);
+            String bonusLevel=createNewBonus(now);
             if (bonusLevel==null) return;//nothing to create
 
             NotifyRunGetNewLevelForFree(bonusLevel);
@@ -71,26 +70,25 @@ public class MahjongBonus {
 
         if (Storage.isNextBonusInFuture()) return;//nothing to create
 
-        String bonusLevel=createNewBonus(dateInstall);
+        String bonusLevel=createNewBonus(now);
         if (bonusLevel==null) return;//nothing to create
 
         NotifyRunGetNewLevelForFree(bonusLevel);
 
     }
 
-    private String createNewBonus(Date dateInstall) {
+    private String createNewBonus(Date now) {
         String bonusLevelName=LevelsManager.getNextNotActiveLevel();
         // An empty name means there is no inactive level left to give.
         if (bonusLevelName.isEmpty()) return null;
 
 
-        Storage.saveOfferedBonusLevelOnNextDate(bonusLevelName,dateInstall);
+        Storage.saveOfferedBonusLevelOnNextDate(bonusLevelName,now);
 
         return bonusLevelName;
     }
 
     private boolean isNotificationShowToday() {
-        // 1000*60*60*20 = 72,000,000 ms, which fits in an int.
         if (new Date().getTime() - lastNotificationDate.getTime() > 1000 * 60 * 60 * 20) {//20 hours
             isNotificationShowToday=false;//reset
         }
