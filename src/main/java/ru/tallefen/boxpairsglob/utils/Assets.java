@@ -39,9 +39,6 @@ public class Assets {
     static final float dx = 0.080078125f, dy = 1 / 4.0f;
     public static String GLOBPANE = "magpane";
 
-    public Assets() {
-    }
-
     public static AssetManager assetsManager() {
         if (assets == null) loadAssets();
         return assets;
@@ -110,11 +107,9 @@ public class Assets {
     }
 
     public static Model getNewBoxModelByNumber(int number) {
-        int x;
-        int y;
         // Example: number 27 gives x = 3, y = 2, the fourth column of the third row.
-        x = number % 12;
-        y = number / 12;
+        int x = number % 12;
+        int y = number / 12;
         return getNewBoxModel(x, y);
     }
 
@@ -204,12 +199,12 @@ public class Assets {
             // Blocks until this one texture is loaded so it can be returned right away.
             assetsManager().finishLoadingAsset(filename);
         }
-        Texture fff = (Texture) assetsManager().get(filename);
-        return new Image(fff);
+        Texture texture = assetsManager().get(filename);
+        return new Image(texture);
     }
 
-    public static SkyBox getSkyBox(CubeMapType cubeMapPath) {
-        String path = cubeMapPath.name();
+    public static SkyBox getSkyBox(CubeMapType cubeMapType) {
+        String path = cubeMapType.name();
         return new SkyBox(Gdx.files.internal("data/cubemap/" + path + "_ft.jpg"),
                 Gdx.files.internal("data/cubemap/" + path + "_bk.jpg"),
                 Gdx.files.internal("data/cubemap/" + path + "_up.jpg"),
