@@ -1,6 +1,5 @@
 package ru.tallefen.boxpairsglob.screen;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Vector3;
@@ -19,12 +18,10 @@ import ru.tallefen.boxpairsglob.utils.LevelPreview;
 
 public class BonusLevelScreen extends AbstractScreen {
     private Level level;
-    private Game game;
 
 
     public BonusLevelScreen(Level level){
         this.level = level;
-        this.game = Mahjong3DBoxGame.game;
     }
 
     public Array<ModelInstance> instances = new Array<ModelInstance>();
@@ -59,12 +56,12 @@ public class BonusLevelScreen extends AbstractScreen {
         }
 
         //// CAMERA MANAGEMENT
-        double angularSpeed = 6.283185307179586; // radians per full turn
+        double fullTurn = 2 * Math.PI; // radians
         double full360time = 30; // sec
 
         // One full turn every 30 seconds, about 0.209 rad/s. At 60 fps a frame adds about 0.0035
         // rad.
-        angle = (float) (angle + delta * angularSpeed / full360time);
+        angle = (float) (angle + delta * fullTurn / full360time);
         // Until createLevelPlatform runs, the orbit uses the field defaults radius 30 and height
         // 10.
         campos.set((float) (radius * Math.cos(angle)),
@@ -85,12 +82,11 @@ public class BonusLevelScreen extends AbstractScreen {
     //try to keep camera rotated in XZ plane
     private void camFlatYstabilization() {
         // roll the camera around its view direction so that its side axis has no Y component
-        Vector3 temp = cam.direction.cpy().crs(cam.up).cpy();
-        temp = temp.nor();
+        Vector3 temp = cam.direction.cpy().crs(cam.up).nor();
         // temp is already unit length, so asin(y) is the roll angle in radians. rotate() takes
         // degrees, hence the conversion.
-        double grad = Math.asin(temp.y / temp.len());
-        cam.rotate(cam.direction, (float) (grad * 180 / Math.PI));
+        double roll = Math.asin(temp.y / temp.len());
+        cam.rotate(cam.direction, (float) (roll * 180 / Math.PI));
     }
 
 

@@ -1,6 +1,5 @@
 package ru.tallefen.boxpairsglob.screen;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.MathUtils;
@@ -40,12 +39,6 @@ public class SplashScreen extends AbstractScreen {
     LoadingPanel loadingPanel;
     StartPanel startButtonPanel;
     List<Vector3> path=new ArrayList<Vector3>();
-
-    private Game game;
-    public SplashScreen() {
-        this.game = Mahjong3DBoxGame.game;
-
-    }
 
     @Override
     public void render(float delta) {
@@ -119,7 +112,7 @@ public class SplashScreen extends AbstractScreen {
         // Previews sit on a circle of radius 40*scale and camera waypoints on a wider one of
         // 60*scale. With a largest scale of 1 these are 40 and 60.
         float precenterR=40*scaleFactorMax;
-        float centerR=6*10*scaleFactorMax;
+        float centerR=60*scaleFactorMax;
         float degree=0;
         for (LevelName levelNameElement:levelPackName.getLevels()){
             float precenterZ=MathUtils.sinDeg(degree)*precenterR;
