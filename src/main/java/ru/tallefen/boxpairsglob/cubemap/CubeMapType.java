@@ -1,7 +1,7 @@
 package ru.tallefen.boxpairsglob.cubemap;
 
 /**
- * Reordering these changes each constant's ordinal().
+ * The sky boxes, named as their pictures under data/cubemap.
  */
 public enum CubeMapType {
     alien, sorbin, impaler

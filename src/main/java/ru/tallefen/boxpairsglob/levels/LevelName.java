@@ -15,7 +15,7 @@ public enum LevelName {
     Cross3D,
     Spiral,
     /**
-     * Declaration order does not follow the LP prefixes. The shown code takes a level's pack from
+     * Declaration order does not follow the LP prefixes: a level's pack comes from
      * getLevelPackName(), not from its name.
      */
     LP3_TheYear,

@@ -187,8 +187,7 @@ public class ChooseLevelPackScreen implements Screen, Pickable {
 
     private void createPortalAtPoint(float x, float y, float z, LevelPackName lp) {
         /// create portal for the level pack
-        ModelInstance mi;
-        mi = new ModelInstance(Assets.getNewBoardModel("port"));
+        ModelInstance mi = new ModelInstance(Assets.getNewBoardModel("port"));
         // The portal sits 1.5 units below its platform.
         mi.transform.setToTranslation(x, y - 1.5f, z);
         // The pack name is read back by goToSelectedLevelPack through a cast.
@@ -197,7 +196,7 @@ public class ChooseLevelPackScreen implements Screen, Pickable {
 
         if(LevelsManager.isLevelPackDone(lp)){
             // Recolors the diffuse of the first material to mark a finished pack.
-            ColorAttribute cl = ((ColorAttribute) mi.materials.get(0).get(ColorAttribute.Diffuse));
+            ColorAttribute cl = (ColorAttribute) mi.materials.get(0).get(ColorAttribute.Diffuse);
             cl.color.set(Color.GREEN);
         }
 
