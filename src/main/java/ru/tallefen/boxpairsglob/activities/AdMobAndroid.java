@@ -88,7 +88,7 @@ public class AdMobAndroid extends AndroidApplication implements RequestHandler {
 
     @Override
     public void requestPermissionsForMusic() {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             runOnUiThread(() -> ActivityCompat.requestPermissions(this, new String[]{permission}, 1));
